@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
@@ -61,11 +62,8 @@ public class IoActivaef extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        SpotsDialog.Builder builder = new SpotsDialog.Builder();
-                        builder.setContext(IoActivaef.this);
-                        builder.setMessage("Checking…\n Game will be launched…");
-                        builder.setCancelable(false);
-                        final AlertDialog dialog = builder.build();
+                        final AlertDialog dialog = new SpotsDialog(IoActivaef.this, "Checking…\n Game will be launched…");
+                        dialog.setCancelable(false);
                         dialog.show();
                         // The dialog is not cancelable, so this dismissal after 3000 ms is its
                         // only way to close. The chooser below is started at once and does not
@@ -85,7 +83,7 @@ public class IoActivaef extends AppCompatActivity {
                             Intent intent1 = new Intent(Intent.ACTION_VIEW);
                             // Read permission is granted on the content URI so the receiving app
                             // can open it. setPackage limits the chooser to that single package.
-                            intent1.setDataAndType(c.f.e.b_2.c(IoActivaef.this, getPackageName() + ".provider", myPath), "application/mcworld");
+                            intent1.setDataAndType(FileProvider.getUriForFile(IoActivaef.this, getPackageName() + ".provider", myPath), "application/mcworld");
                             intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent1.setPackage("com.mojang.minecraftpe");
                             startActivity(Intent.createChooser(intent1, "Import"));
@@ -117,9 +115,9 @@ public class IoActivaef extends AppCompatActivity {
         // The image comes from ItemAdapter.items at selectedModId, so that index must be in range
         // when this screen opens.
         Picasso.get().load(ItemAdapter.items.get(IoAllRwxef.selectedModId).getImage())
-                .h(R.drawable.ftouatzakvixs)
-                .d()
-                .a()
+                .placeholder(R.drawable.ftouatzakvixs)
+                .fit()
+                .centerCrop()
 // asignar directamente al ImageView existente
                 .into((ImageView) findViewById(R.id.sliderActiva));
 

@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.a.b.o;
-import d.a.b.t;
-import d.a.b.w.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import dmax.dialog.SpotsDialog;
 
@@ -46,10 +48,10 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
 
 
         // method 0 is GET
-        m stringRequest = new m(0, AdManager.dataUrl,
-                new o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(0, AdManager.dataUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         load.dismiss();
                         try {
                             JSONObject jsonObject  = new JSONObject(response);
@@ -74,9 +76,9 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
                     }
                 },
 
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         load.dismiss();
                         loadingDialog.dismiss();
 
@@ -84,7 +86,7 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
                     }
                 }
         );
-        d.a.b.w.o.a(IoAllRwxef.this).a(
+        Volley.newRequestQueue(IoAllRwxef.this).add(
                 stringRequest
         );
     }
@@ -111,7 +113,7 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fttrymodlistolxs);
-        c.o.a.k(getBaseContext());
+        MultiDex.install(getBaseContext());
         recyclerView = findViewById(R.id.bloxThes);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -124,12 +126,8 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
 
 
 
-        SpotsDialog.Builder builder = new SpotsDialog.Builder();
-        builder.setContext(IoAllRwxef.this);
-        builder.setMessage("Please Wait\nLoading New Mods");
-        builder.setCancelable(false);
-        builder.setTheme(R.style.Custom);
-        loadingDialog = builder.build();
+        loadingDialog = new SpotsDialog(IoAllRwxef.this, "Please Wait\nLoading New Mods", R.style.Custom);
+        loadingDialog.setCancelable(false);
 
         loadingDialog.show();
         findViewById(R.id.hom).setOnClickListener(new View.OnClickListener() {

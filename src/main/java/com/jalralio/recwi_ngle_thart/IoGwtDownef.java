@@ -29,7 +29,7 @@ import d.c.a.n;
 
 import dmax.dialog.SpotsDialog;
 
-import e.v;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -124,9 +124,9 @@ public class IoGwtDownef extends AppCompatActivity  {
         statusText = findViewById(R.id.download_tv_speed0);
 
         Picasso.get().load(ItemAdapter.items.get(IoAllRwxef.selectedModId).getImage())
-                .h(R.drawable.ftouatzakvixs)
-                .d()
-                .a()
+                .placeholder(R.drawable.ftouatzakvixs)
+                .fit()
+                .centerCrop()
 // asignar directamente al ImageView existente
                 .into((ImageView) findViewById(R.id.slider));
 
@@ -206,7 +206,7 @@ public class IoGwtDownef extends AppCompatActivity  {
         // tap, and onDestroy calls g() on it, so both rely on this assignment having completed.
         d.c.a.f_2.a builder = new d.c.a.f_2.a();
         builder.f(this);
-        builder.g(l.g(new v.b_2().b()));
+        builder.g(l.g(new OkHttpClient.Builder().build()));
         builder.i(3);
         builder.h(new k() {
             @Override
@@ -267,6 +267,7 @@ public class IoGwtDownef extends AppCompatActivity  {
             int kbPerSecond = bytesPerSecond / 1024;
 
             lastBytes = completeBytes;
+            lastTime = now;
 
             // Text is updated only for the id stored under key 0, or when the id is not found at
             // all.
@@ -289,11 +290,8 @@ public class IoGwtDownef extends AppCompatActivity  {
                 @Override
                 public void onClick(View v) {
 
-                    SpotsDialog.Builder builder = new SpotsDialog.Builder();
-                    builder.setContext(IoGwtDownef.this);
-                    builder.setMessage("Activation…\n will Start…");
-                    builder.setCancelable(false);
-                    final AlertDialog dialog = builder.build();
+                    final AlertDialog dialog = new SpotsDialog(IoGwtDownef.this, "Activation…\n will Start…");
+                    dialog.setCancelable(false);
                     dialog.show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
