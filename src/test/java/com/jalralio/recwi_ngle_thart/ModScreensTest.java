@@ -57,11 +57,14 @@ public class ModScreensTest {
         return true;
     }
 
-    /** Taps the second row of the list, and opens the screen that it leads to. */
-    private static Activity openSecondMod() throws Exception {
-        final RecyclerView list = openModList().findViewById(R.id.bloxThes);
+    private static void tapSecondRow(final RecyclerView list) throws InterruptedException {
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    }
+
+    /** Taps the second row of the list, and opens the screen that it leads to. */
+    private static Activity openSecondMod() throws Exception {
+        tapSecondRow(openModList().findViewById(R.id.bloxThes));
         return Host.open(Host.nextScreen());
     }
 
@@ -79,8 +82,7 @@ public class ModScreensTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(dialogsClosed());
 
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapSecondRow(list);
         assertEquals(1, IoAllRwxef.selectedModId);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(IoGwtDownef.class.getName(), Host.nextScreen().getComponent().getClassName());
