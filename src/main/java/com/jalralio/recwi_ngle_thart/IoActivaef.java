@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -79,7 +78,7 @@ public class IoActivaef extends AppCompatActivity {
 
                         try {
 
-                            File myPath = new File(Environment.getExternalStorageDirectory(), "/games/com.mojang/");
+                            File myPath = new File(getIntent().getStringExtra("filePath"));
                             Intent intent1 = new Intent(Intent.ACTION_VIEW);
                             // Read permission is granted on the content URI so the receiving app
                             // can open it. setPackage limits the chooser to that single package.

@@ -241,6 +241,9 @@ public class IoGwtDownef extends AppCompatActivity  {
 
         @Override
         public void a(int downloadId, int status, String message) {
+            statusText.setText("Download failed.");
+            downloadButton.setVisibility(View.VISIBLE);
+            downloadButton.setText("Download");
         }
 
         @Override
@@ -299,6 +302,7 @@ public class IoGwtDownef extends AppCompatActivity  {
                             dialog.dismiss();
 
                             Intent i = new Intent(IoGwtDownef.this, IoActivaef.class);
+                            i.putExtra("filePath", filePath);
                             startActivity(i);
 
                         }

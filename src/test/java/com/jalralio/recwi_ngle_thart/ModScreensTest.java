@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -116,7 +117,24 @@ public class ModScreensTest {
         assertNull(shadowOf(download).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(IoActivaef.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(download).getNextStartedActivity();
+        assertEquals(IoActivaef.class.getName(), next.getComponent().getClassName());
+        assertEquals(saved.getPath(), next.getStringExtra("filePath"));
+    }
+
+    @Test
+    public void downloadThatFailsSaysSoAndShowsTheButtonAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity download = openSecondMod();
+        Host.stopServer();
+        unlock(download, DialogInterface.BUTTON_POSITIVE);
+
+        final TextView status = download.findViewById(R.id.download_tv_speed0);
+        Host.waitFor(() -> "Download failed.".contentEquals(status.getText()));
+        assertEquals("Download failed.", status.getText().toString());
+        Button button = download.findViewById(R.id.stDownlo);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Download", button.getText().toString());
     }
 
     @Test
@@ -135,7 +153,8 @@ public class ModScreensTest {
 
     @Test
     public void activationUnlocksThenImportsIntoTheGame() throws Exception {
-        Activity activation = Host.open(new Intent(openSecondMod(), IoActivaef.class));
+        File file = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/mod2.mcworld");
+        Activity activation = Host.open(new Intent(openSecondMod(), IoActivaef.class).putExtra("filePath", file.getPath()));
         unlock(activation, DialogInterface.BUTTON_POSITIVE);
 
         Button button = activation.findViewById(R.id.stDownlo);
@@ -148,7 +167,7 @@ public class ModScreensTest {
         assertEquals("Import", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent launch = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.mojang.minecraftpe", launch.getPackage());
-        assertEquals(Uri.parse("content://com.jalralio.recwi_ngle_thart.provider/games/com.mojang"), launch.getData());
+        assertEquals(Uri.parse("content://com.jalralio.recwi_ngle_thart.provider/games/com.mojang/mod2.mcworld"), launch.getData());
         assertEquals("application/mcworld", launch.getType());
         assertTrue((launch.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
