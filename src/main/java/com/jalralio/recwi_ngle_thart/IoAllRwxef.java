@@ -1,7 +1,6 @@
 package com.jalralio.recwi_ngle_thart;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import androidx.multidex.MultiDex;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,8 +47,7 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
         load.show();
 
 
-        // method 0 is GET
-        StringRequest stringRequest = new StringRequest(0, AdManager.dataUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, AdManager.dataUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -119,7 +118,6 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         modList = new ArrayList<>();
-        Dialog dialog = new Dialog(this);
         // The request is queued before loadingDialog exists. This works only because callbacks are
         // delivered after onCreate finishes.
         loadMods();

@@ -93,8 +93,6 @@ public class IoGwtDownef extends AppCompatActivity  {
         if (downloader.c(taskId))
             downloader.b(taskId);
         else {
-            SparseIntArray tmp = taskIds;
-            d.c.a.f_2 tmp_downloader = downloader;
             g_2.b_2 builder = new g_2.b_2();
             builder.t(ItemAdapter.items.get(IoAllRwxef.selectedModId).getTitle());
             builder.n(new DownloadProgressListener());
@@ -106,7 +104,7 @@ public class IoGwtDownef extends AppCompatActivity  {
             builder.k(1);
 
             // The id of the new request replaces whatever was stored under key 0.
-            tmp.put(0, tmp_downloader.a(builder.l()));
+            taskIds.put(0, downloader.a(builder.l()));
         }
     }
 
@@ -257,7 +255,7 @@ public class IoGwtDownef extends AppCompatActivity  {
         public void c(int downloadId, long completeBytes, long totalBytes) {
             // Example: 512000 of 2048000 bytes gives 25. If totalBytes is 0, the float division
             // gives NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
-            int progress = (int) ((float) completeBytes * 100 / (float) totalBytes);
+            int progress = (int) ((float) completeBytes * 100 / totalBytes);
 
             long now = System.currentTimeMillis();
             // The +1 keeps the divisor above zero when a callback arrives in the same millisecond
