@@ -78,14 +78,14 @@ public class IoActivaef extends AppCompatActivity {
 
                         try {
 
-                            File myPath = new File(getIntent().getStringExtra("filePath"));
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                            File modFile = new File(getIntent().getStringExtra("filePath"));
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             // Read permission is granted on the content URI so the receiving app
                             // can open it. setPackage limits the chooser to that single package.
-                            intent1.setDataAndType(FileProvider.getUriForFile(IoActivaef.this, getPackageName() + ".provider", myPath), "application/mcworld");
-                            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent1.setPackage("com.mojang.minecraftpe");
-                            startActivity(Intent.createChooser(intent1, "Import"));
+                            intent.setDataAndType(FileProvider.getUriForFile(IoActivaef.this, getPackageName() + ".provider", modFile), "application/mcworld");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.setPackage("com.mojang.minecraftpe");
+                            startActivity(Intent.createChooser(intent, "Import"));
                         } catch (Exception e) {
                             // Failures are only printed, and the button keeps its launch listener
                             // for another tap.
@@ -111,9 +111,9 @@ public class IoActivaef extends AppCompatActivity {
         startButton = findViewById(R.id.stDownlo);
 
 
-        // The image comes from ItemAdapter.items at selectedModId, so that index must be in range
-        // when this screen opens.
-        Picasso.get().load(ItemAdapter.items.get(IoAllRwxef.selectedModId).getImage())
+        // The image comes from ItemAdapter.items at selectedPosition, so that index must be in
+        // range when this screen opens.
+        Picasso.get().load(ItemAdapter.items.get(IoAllRwxef.selectedPosition).getImage())
                 .placeholder(R.drawable.ftouatzakvixs)
                 .fit()
                 .centerCrop()

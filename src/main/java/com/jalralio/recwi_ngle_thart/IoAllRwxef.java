@@ -28,10 +28,10 @@ import org.json.JSONObject;
 
 /**
  * Lists mods fetched from AdManager.dataUrl. The tapped row's position goes into the static
- * selectedModId, which the next screens use to index ItemAdapter.items.
+ * selectedPosition, which the next screens use to index ItemAdapter.items.
  */
 public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemClickListener {
-    public static int selectedModId;
+    public static int selectedPosition;
     private RecyclerView recyclerView;
     private ItemAdapter adapter;
     private ArrayList<AdItem> modList;
@@ -95,7 +95,7 @@ public class IoAllRwxef extends AppCompatActivity implements ItemAdapter.OnItemC
     public void onItemClick(int position, ArrayList<AdItem> modList) {
         // This stores the list position, not idRob, since later screens index ItemAdapter.items
         // with it.
-        selectedModId = position;
+        selectedPosition = position;
         AdManager.showInterstitial(new AdManager.InterstitialCallback() {
             @Override
             public void onInterstitialDone() {

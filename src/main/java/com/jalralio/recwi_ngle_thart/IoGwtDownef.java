@@ -94,7 +94,7 @@ public class IoGwtDownef extends AppCompatActivity  {
             downloader.b(taskId);
         else {
             g_2.b_2 builder = new g_2.b_2();
-            builder.t(ItemAdapter.items.get(IoAllRwxef.selectedModId).getTitle());
+            builder.t(ItemAdapter.items.get(IoAllRwxef.selectedPosition).getGameUrl());
             builder.n(new DownloadProgressListener());
             builder.r(3);
             builder.m(gameFolder);
@@ -121,7 +121,7 @@ public class IoGwtDownef extends AppCompatActivity  {
         downloadButton =findViewById(R.id.stDownlo);
         statusText = findViewById(R.id.download_tv_speed0);
 
-        Picasso.get().load(ItemAdapter.items.get(IoAllRwxef.selectedModId).getImage())
+        Picasso.get().load(ItemAdapter.items.get(IoAllRwxef.selectedPosition).getImage())
                 .placeholder(R.drawable.ftouatzakvixs)
                 .fit()
                 .centerCrop()

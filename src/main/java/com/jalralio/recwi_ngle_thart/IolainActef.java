@@ -36,8 +36,8 @@ public class IolainActef extends AppCompatActivity {
                 }).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        d.b.b.d_2.f_2 dialog1 = new d.b.b.d_2.f_2(getPackageName(), getString(R.string.app_name));
-                        dialog1.a().show(getFragmentManager(), "plain-dialog");
+                        d.b.b.d_2.f_2 rateDialog = new d.b.b.d_2.f_2(getPackageName(), getString(R.string.app_name));
+                        rateDialog.a().show(getFragmentManager(), "plain-dialog");
                     }
                 }).create();
         alertDialog.show();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Rows of the mod list, one image each. The list is kept in the static items, which the download
- * and activation screens index with IoAllRwxef.selectedModId.
+ * and activation screens index with IoAllRwxef.selectedPosition.
  */
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     public static ArrayList<AdItem> items;

@@ -84,7 +84,7 @@ public class ModScreensTest {
         assertTrue(dialogsClosed());
 
         tapSecondRow(list);
-        assertEquals(1, IoAllRwxef.selectedModId);
+        assertEquals(1, IoAllRwxef.selectedPosition);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(IoGwtDownef.class.getName(), Host.nextScreen().getComponent().getClassName());
     }
